@@ -383,7 +383,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
             prefsEditor.putString("selectedTheme", KeyboardPrefs.selectedTheme);
             prefsEditor.putString("folderName", folderName);
             folderEditor.putString("folderName", folderName);
-            Log.d("main", "set FolderName  " +KeyboardPrefs.currentFolderName);
+            Log.d("main", "set FolderName  " +KeyboardPrefs.folderName);
             prefsEditor.commit();
             KeyboardPrefs.folderName = folderName;
             folderEditor.commit();

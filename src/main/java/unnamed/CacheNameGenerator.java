@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Names the files that a disk cache writes.
+ */
+public interface CacheNameGenerator {
+
+}

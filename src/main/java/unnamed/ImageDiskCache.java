@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Disk cache of images; implemented by {@link BaseDiskCache}.
+ */
+public interface ImageDiskCache {
+
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad service's banner view: a plain grey bar where the banner would be. No ad is
+ * ever loaded into it.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setBackgroundColor(Color.LTGRAY);
+	}
+
+	public void loadAd(AdRequest adRequest) {
+	}
+}
