@@ -40,6 +40,10 @@ public final class ThemeFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment that the system recreates gets its data back from its saved state.
+		if (savedInstanceState != null) {
+			setData(savedInstanceState.getString("imageUrl"), savedInstanceState.getInt("mode"), savedInstanceState.getString("packageId"));
+		}
 	}
 
 	@Override
@@ -97,6 +101,9 @@ public final class ThemeFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("imageUrl", imageUrl);
+		outState.putInt("mode", mode);
+		outState.putString("packageId", packageId);
 	}
 
 }

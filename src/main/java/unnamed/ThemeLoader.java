@@ -252,7 +252,7 @@ public class ThemeLoader
 		}
 		catch(ServiceFault e)
 		{
-
+			Log.e("main", "service fault "+e);
 		}catch (NullPointerException e) {
 			Log.e("main", "null pointer "+e);
 		}
@@ -466,7 +466,7 @@ public class ThemeLoader
 		}
 		catch(ServiceFault e)
 		{
-
+			Log.e("main", "service fault "+e);
 		}
 		catch (NullPointerException e) {
 			Log.e("main", "null pointer "+e);

@@ -110,10 +110,11 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
         // The photo flag is mirrored into the shared field so that other code can read it without
         // going through preferences.
         KeyboardPrefs.isPhotoSet = isPhotoSet = KeyboardPrefs.preferences.getBoolean("isPhotoSet", false);
-        Context context = null;
+        Context context = this;
         try {
             // Opens the keyboard package's context to find its saved keyboard photo.
             // CONTEXT_RESTRICTED loads it without running any of that package's code.
+            // If that package can't be opened, this app's own files are used.
             context = createPackageContext("com.calverio.classickeybord", Context.CONTEXT_RESTRICTED);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -152,7 +153,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                 } catch (IOException e) {
                     e.printStackTrace();                                                                        //here whenever exception occurs it provide error; can be used through logcat.
                 }
-                for (int p = 0; p < widgetManagerList.length; p++)                                        //this for loop to store path variable in each theme objects
+                for (int p = 0; widgetManagerList != null && p < widgetManagerList.length; p++)          //this for loop to store path variable in each theme objects
                 {
                     ThemeItem obj = new ThemeItem();                                                              //same as above here also we made object of Themeitem
 
@@ -193,7 +194,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
 		gridView.setOnItemClickListener(this);
 
         if(file.exists()) {
-            keyboardImagePath = getFilesDir().getAbsolutePath() + "/keyboard_image.jpg";
+            keyboardImagePath = file.getAbsolutePath();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             keyboardImage = BitmapFactory.decodeFile(keyboardImagePath, options);
@@ -479,10 +480,11 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
 
     /**
      * Toggle on applies the whole folder. Toggle off falls back to the first theme of the list.
+     * With an empty list there is nothing to apply and the toggle does nothing.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if(!ignoreCheckChangedListener ) {
+        if(!ignoreCheckChangedListener && !mThemeItems.isEmpty()) {
             if(isChecked){
                 prefsEditor.putBoolean("isSelectedAll", true);
                 final Intent texts = new Intent("OUT_KEYBOARD_THEME_CHANGED");
@@ -514,8 +516,6 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                     // For an online package, the receiver gets the theme count so it can cycle
                     // through the themes. The first theme is stored as the current one.
                     texts.putExtra("totalOnlineThemes",mThemeItems.size());
-                    // This needs a non-empty list. An empty package throws
-                    // IndexOutOfBoundsException here.
                     KeyboardPrefs.selectedTheme = mThemeItems.get(0).path;
                 }
                 prefsEditor.putString("selectedTheme", KeyboardPrefs.selectedTheme);
@@ -584,8 +584,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                 final Intent texts = new Intent("OUT_KEYBOARD_THEME_CHANGED");
                 if (isMaster) {
                     KeyboardPrefs.isDefaultTheme = false;
-                    // Turning select-all off applies the first theme as if row 0 had been tapped,
-                    // so the list needs at least one item.
+                    // Turning select-all off applies the first theme as if row 0 had been tapped.
                     objAdapter.setSelectedPath(mThemeItems.get(0).path);
                     texts.putExtra("isOnline", false);
                     texts.putExtra("position",0);

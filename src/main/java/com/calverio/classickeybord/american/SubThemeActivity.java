@@ -333,9 +333,9 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                 // of them.
                 intent.putExtra("totalOnlineThemes", themeUrls.size());
 
-                // In this branch the first entry is stored with its full asset URL, while the
-                // single-theme paths store it without the prefix.
-                KeyboardPrefs.selectedTheme = themeUrls.get(0);
+                // The first entry is stored without the asset prefix, as the single-theme paths
+                // store it.
+                KeyboardPrefs.selectedTheme = themeUrls.get(0).replace("file:///android_asset/", "");
                 themePrefsEditor.putString("folderName", getPackageName());
                 themePrefsEditor.putString("selectedTheme", KeyboardPrefs.selectedTheme);
                 themePrefsEditor.commit();

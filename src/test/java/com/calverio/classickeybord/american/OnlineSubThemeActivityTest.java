@@ -9,7 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +22,7 @@ import com.online.OnlineSubThemeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -107,5 +110,26 @@ public class OnlineSubThemeActivityTest {
         Intent all = lastBroadcast();
         assertTrue(all.getBooleanExtra("isSelectAll", false));
         assertEquals(3, all.getIntExtra("totalOnlineThemes", 0));
+    }
+
+    /** The screen as it runs where the keyboard package can't be opened. */
+    public static class WithoutKeyboardPackage extends OnlineSubThemeActivity {
+        @Override
+        public Context createPackageContext(String packageName, int flags) throws PackageManager.NameNotFoundException {
+            throw new PackageManager.NameNotFoundException(packageName);
+        }
+    }
+
+    @Test
+    public void screenOpensWithoutTheKeyboardPackageOrTheThemePackage() {
+        OnlineSubThemeActivity master = Robolectric.buildActivity(WithoutKeyboardPackage.class, Home.tap("1galaxy")).setup().get();
+        assertEquals(2, list(master).getAdapter().getCount());
+
+        Intent missing = Home.tap("com.calverio.classickeybord").putExtra("folderName", "com.example.uninstalled");
+        OnlineSubThemeActivity screen = Robolectric.buildActivity(OnlineSubThemeActivity.class, missing).setup().get();
+        assertEquals(0, list(screen).getAdapter().getCount());
+        toggleOf(screen).performClick();
+        toggleOf(screen).performClick();
+        assertNull(lastBroadcast());
     }
 }

@@ -13,7 +13,9 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -58,5 +60,21 @@ public class OnlineViewPagerActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.calverio.classickeybord.ocean",
                 store.getDataString());
+    }
+
+    @Test
+    public void themePageKeepsItsThemeWhenRecreated() {
+        ActivityController<OnlineViewPagerActivity> controller =
+                Robolectric.buildActivity(OnlineViewPagerActivity.class, Home.tap("Online themes")).setup();
+        ThemeFragment page = new ThemeFragment();
+        page.setData("file:///android_asset/themes/theme1.png", 1, "com.calverio.classickeybord.ocean");
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        OnlineViewPagerActivity recreated = controller.recreate().get();
+        ThemeFragment restored = (ThemeFragment) recreated.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ((View) restored.getView().findViewById(R.id.shadowLayout).getParent()).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.calverio.classickeybord.ocean",
+                shadowOf(recreated).getNextStartedActivity().getDataString());
     }
 }
