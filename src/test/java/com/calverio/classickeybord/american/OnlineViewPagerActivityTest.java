@@ -25,6 +25,15 @@ import unnamed.ThemeLoader;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineViewPagerActivityTest {
 
+    /** Shows the first page of the ocean theme on the pager screen. */
+    static ThemeFragment addPage(OnlineViewPagerActivity pager) {
+        ThemeFragment page = new ThemeFragment();
+        page.setData("file:///android_asset/themes/theme1.png", 1, "com.calverio.classickeybord.ocean");
+        pager.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        pager.getSupportFragmentManager().executePendingTransactions();
+        return page;
+    }
+
     @Test
     public void pagerOpensWithTheLoadersEmptyResult() {
         OnlineViewPagerActivity pager = Home.open(OnlineViewPagerActivity.class, "Online themes");
@@ -40,10 +49,7 @@ public class OnlineViewPagerActivityTest {
     @Test
     public void themePageShowsItsImageAndOpensItsStorePage() throws Exception {
         OnlineViewPagerActivity pager = Home.open(OnlineViewPagerActivity.class, "Online themes");
-        ThemeFragment page = new ThemeFragment();
-        page.setData("file:///android_asset/themes/theme1.png", 1, "com.calverio.classickeybord.ocean");
-        pager.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
-        pager.getSupportFragmentManager().executePendingTransactions();
+        ThemeFragment page = addPage(pager);
 
         View shadow = page.getView().findViewById(R.id.shadowLayout);
         long deadline = System.currentTimeMillis() + 10000;
@@ -66,10 +72,7 @@ public class OnlineViewPagerActivityTest {
     public void themePageKeepsItsThemeWhenRecreated() {
         ActivityController<OnlineViewPagerActivity> controller =
                 Robolectric.buildActivity(OnlineViewPagerActivity.class, Home.tap("Online themes")).setup();
-        ThemeFragment page = new ThemeFragment();
-        page.setData("file:///android_asset/themes/theme1.png", 1, "com.calverio.classickeybord.ocean");
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
-        controller.get().getSupportFragmentManager().executePendingTransactions();
+        addPage(controller.get());
 
         OnlineViewPagerActivity recreated = controller.recreate().get();
         ThemeFragment restored = (ThemeFragment) recreated.getSupportFragmentManager().findFragmentById(android.R.id.content);
