@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.calverio.classickeybord.american.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -98,7 +99,7 @@ public class SubThemeAdapter extends BaseAdapter {
 					.setVisibility(View.VISIBLE);
 			holder.mask.setVisibility(View.VISIBLE);
 		}
-		ImageFetcher.with(activity).load(currentPName)
+		Picasso.with(activity).load(currentPName)
 				.fit().into(holder.image);
 		// Tag is set on each pass, including recycled rows whose holder is already attached.
 		convertView.setTag(holder);

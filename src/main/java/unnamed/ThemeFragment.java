@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import com.calverio.classickeybord.american.OnlineViewPagerActivity;
 import com.calverio.classickeybord.american.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * 
@@ -75,9 +77,9 @@ public final class ThemeFragment extends Fragment {
 	        
 	        // Loads through the activity's static reference, so the image request is tied to that
 	        // activity.
-	        ImageFetcher.with(OnlineViewPagerActivity.activity)
+	        Picasso.with(OnlineViewPagerActivity.activity)
 			.load(imageUrl).into(image,
-                    new ImageCallback() {
+                    new Callback() {
                         @Override
                         public void onSuccess() {
                             shadowLayout.setVisibility(View.VISIBLE);
