@@ -32,8 +32,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
-        KeyboardPrefs.themePrefs = KeyboardPrefs.preferences = getSharedPreferences("themePrefs", MODE_PRIVATE);
-        KeyboardPrefs.settingsPrefs = KeyboardPrefs.folderPreferences = getSharedPreferences("settingsPrefs", MODE_PRIVATE);
+        KeyboardPrefs.preferences = getSharedPreferences("themePrefs", MODE_PRIVATE);
+        KeyboardPrefs.folderPreferences = getSharedPreferences("settingsPrefs", MODE_PRIVATE);
         setContentView(R.layout.activity_main);
 
         addRow("themes", new Intent(this, SubThemeActivity.class).putExtra("folderName", "themes"));

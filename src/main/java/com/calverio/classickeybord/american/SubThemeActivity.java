@@ -94,11 +94,11 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
         textColors = getResources().getIntArray(R.array.text_color_array);
         swipeColors = getResources().getIntArray(R.array.swipe_color_array);
         keyboardSettingToggle = (ToggleButton) findViewById(R.id.btnkeyboardSetting);
-        themePrefsEditor = KeyboardPrefs.themePrefs.edit();
-        settingsEditor = KeyboardPrefs.settingsPrefs.edit();
+        themePrefsEditor = KeyboardPrefs.preferences.edit();
+        settingsEditor = KeyboardPrefs.folderPreferences.edit();
         // This is the folder that was last saved for the keyboard. It defaults to "1galaxy" when
         // nothing is stored.
-        String selectedTheme = KeyboardPrefs.themePrefs.getString("folderName", "1galaxy");
+        String selectedTheme = KeyboardPrefs.preferences.getString("folderName", "1galaxy");
         KeyboardPrefs.currentFolder = getIntent().getStringExtra("folderName");
         String folderName;
         // The "themes" folder holds this app's own themes. The saved folder name for those is the
@@ -135,7 +135,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
 
         // selectedTheme is stored without the asset prefix (see onItemClick), so the prefix is
         // added back here to match the URLs in themeUrls.
-        themeAdapter = new SubThemeAdapter(this, themeUrls, "file:///android_asset/"+KeyboardPrefs.themePrefs.getString("selectedTheme",""), KeyboardPrefs.allThemesSelected);
+        themeAdapter = new SubThemeAdapter(this, themeUrls, "file:///android_asset/"+KeyboardPrefs.preferences.getString("selectedTheme",""), KeyboardPrefs.allThemesSelected);
         themeGrid.setAdapter(themeAdapter);
         themeGrid.setOnItemClickListener(this);
         // A photo the user set earlier is decoded at full ARGB_8888 quality whenever the file
@@ -273,7 +273,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
         settingsEditor.commit();
         // When a portrait or landscape photo is set, the user is asked whether the theme should
         // replace it. Answering "No" keeps the photo flags and sends photochange=false.
-        if (KeyboardPrefs.themePrefs.getBoolean("isPhotoSet", false) || KeyboardPrefs.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
+        if (KeyboardPrefs.preferences.getBoolean("isPhotoSet", false) || KeyboardPrefs.preferences.getBoolean("isLandScapePhotoSet", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             // The dialog cannot be cancelled, so one of the two buttons always runs and the
@@ -284,7 +284,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                             intent.putExtra("photochange", true);
                             themePrefsEditor.putBoolean("isPhotoSet", false);
                             themePrefsEditor.putBoolean("isLandScapePhotoSet", false);
-                            if (KeyboardPrefs.useApply) {
+                            if (KeyboardPrefs.supportsApply) {
                                 themePrefsEditor.apply();
                             } else {
                                 themePrefsEditor.commit();
@@ -295,7 +295,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             intent.putExtra("photochange", false);
-                            if (KeyboardPrefs.useApply) {
+                            if (KeyboardPrefs.supportsApply) {
                                 themePrefsEditor.apply();
                             } else {
                                 themePrefsEditor.commit();
@@ -307,7 +307,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
             themePrefsEditor.putBoolean("isPhotoSet", false);
             themePrefsEditor.putBoolean("isLandScapePhotoSet", false);
             intent.putExtra("photochange", true);
-            if (KeyboardPrefs.useApply) {
+            if (KeyboardPrefs.supportsApply) {
                 themePrefsEditor.apply();
             } else {
                 themePrefsEditor.commit();
@@ -339,7 +339,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                 themePrefsEditor.putString("folderName", getPackageName());
                 themePrefsEditor.putString("selectedTheme", KeyboardPrefs.selectedTheme);
                 themePrefsEditor.commit();
-                if (KeyboardPrefs.themePrefs.getBoolean("isPhotoSet", false) || KeyboardPrefs.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
+                if (KeyboardPrefs.preferences.getBoolean("isPhotoSet", false) || KeyboardPrefs.preferences.getBoolean("isLandScapePhotoSet", false)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setCancelable(false);
                     builder.setMessage(R.string.Alert_string)
@@ -350,7 +350,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                                     intent.putExtra("isAllRepeat", true);
                                     themePrefsEditor.putBoolean("isPhotoSet", false);
                                     themePrefsEditor.putBoolean("isLandScapePhotoSet", false);
-                                    if (KeyboardPrefs.useApply) {
+                                    if (KeyboardPrefs.supportsApply) {
                                         themePrefsEditor.apply();
                                     } else {
                                         themePrefsEditor.commit();
@@ -361,7 +361,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     intent.putExtra("isAllRepeat", false);
-                                    if (KeyboardPrefs.useApply) {
+                                    if (KeyboardPrefs.supportsApply) {
                                         themePrefsEditor.apply();
                                     } else {
                                         themePrefsEditor.commit();
@@ -373,7 +373,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                     themePrefsEditor.putBoolean("isPhotoSet", false);
                     themePrefsEditor.putBoolean("isLandScapePhotoSet", false);
                     intent.putExtra("isAllRepeat", true);
-                    if (KeyboardPrefs.useApply) {
+                    if (KeyboardPrefs.supportsApply) {
                         themePrefsEditor.apply();
                     } else {
                         themePrefsEditor.commit();
@@ -399,7 +399,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
 
                 themePrefsEditor.putString("selectedTheme", KeyboardPrefs.selectedTheme);
                 themePrefsEditor.commit();
-                if (KeyboardPrefs.themePrefs.getBoolean("isPhotoSet", false) || KeyboardPrefs.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
+                if (KeyboardPrefs.preferences.getBoolean("isPhotoSet", false) || KeyboardPrefs.preferences.getBoolean("isLandScapePhotoSet", false)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setCancelable(false);
                     builder.setMessage(R.string.Alert_string)
@@ -408,7 +408,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                                     intent.putExtra("photochange", true);
                                     themePrefsEditor.putBoolean("isPhotoSet", false);
                                     themePrefsEditor.putBoolean("isLandScapePhotoSet", false);
-                                    if (KeyboardPrefs.useApply) {
+                                    if (KeyboardPrefs.supportsApply) {
                                         themePrefsEditor.apply();
                                     } else {
                                         themePrefsEditor.commit();
@@ -419,7 +419,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     intent.putExtra("photochange", false);
-                                    if (KeyboardPrefs.useApply) {
+                                    if (KeyboardPrefs.supportsApply) {
                                         themePrefsEditor.apply();
                                     } else {
                                         themePrefsEditor.commit();
@@ -431,7 +431,7 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
                     themePrefsEditor.putBoolean("isPhotoSet", false);
                     themePrefsEditor.putBoolean("isLandScapePhotoSet", false);
                     intent.putExtra("photochange", true);
-                    if (KeyboardPrefs.useApply) {
+                    if (KeyboardPrefs.supportsApply) {
                         themePrefsEditor.apply();
                     } else {
                         themePrefsEditor.commit();

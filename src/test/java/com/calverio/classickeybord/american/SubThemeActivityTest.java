@@ -112,7 +112,7 @@ public class SubThemeActivityTest {
     public void photoQuestionComesFirstAndEachAnswerIsSent() {
         SubThemeActivity screen = Home.open(SubThemeActivity.class, "themes");
         ListView list = (ListView) screen.findViewById(R.id.gridView1);
-        KeyboardPrefs.themePrefs.edit().putBoolean("isPhotoSet", true).commit();
+        KeyboardPrefs.preferences.edit().putBoolean("isPhotoSet", true).commit();
 
         tapRow(list, 2);
         assertNull(lastBroadcast());
@@ -120,14 +120,14 @@ public class SubThemeActivityTest {
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(lastBroadcast().getBooleanExtra("photochange", true));
-        assertTrue(KeyboardPrefs.themePrefs.getBoolean("isPhotoSet", false));
+        assertTrue(KeyboardPrefs.preferences.getBoolean("isPhotoSet", false));
 
         tapRow(list, 2);
         question = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lastBroadcast().getBooleanExtra("photochange", false));
-        assertFalse(KeyboardPrefs.themePrefs.getBoolean("isPhotoSet", true));
+        assertFalse(KeyboardPrefs.preferences.getBoolean("isPhotoSet", true));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class SubThemeActivityTest {
         SubThemeActivity screen = Home.open(SubThemeActivity.class, "themes");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(screen.popupWindow.isShowing());
-        assertTrue(KeyboardPrefs.settingsPrefs.getBoolean("popupflg", false));
+        assertTrue(KeyboardPrefs.folderPreferences.getBoolean("popupflg", false));
         screen.popupWindow.getContentView().findViewById(R.id.imageButton1).performClick();
         assertFalse(screen.popupWindow.isShowing());
 
