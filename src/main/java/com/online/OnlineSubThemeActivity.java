@@ -48,7 +48,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
 
      
 	ArrayList<ThemeItem> mThemeItems = new ArrayList<ThemeItem>();                                              //here we save theme path with respective background path
-    String[] widgetManagerList,backgroundList;                                                                              //here we save all widget list with respective package path
+    String[] themeFileList,backgroundList;                                                                              //here we save all theme file list with respective package path
     SharedPreferences.Editor prefsEditor,folderEditor;
     String folderName;                                                                                          //here we save folderName which we want to load
     boolean isSelectedAll,isPhotoSet;                                                                                           //if this is true ..then we apply same theme on all text fields 
@@ -136,11 +136,11 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
      
         if (!isStatic) {                                                                                            // if static is false then in current condtion program will be in dynamic mode
             if (isMaster) {                                                                                         //when we are loading from package of master; here in that package theme and background are in same folder
-                widgetManagerList = listMasterAssets(folderName);                                                   //we are getting widgetmanager list from folder of master package
-                for (int p = 0; p < widgetManagerList.length; p++)                                            //for loop to save all data to themeitem class instance so that it can easily used 
+                themeFileList = listMasterAssets(folderName);                                                   //we are getting theme file list from folder of master package
+                for (int p = 0; p < themeFileList.length; p++)                                            //for loop to save all data to themeitem class instance so that it can easily used 
                 {
                     ThemeItem obj = new ThemeItem();                                                          //here we made object of theme class
-                    obj.path = folderName + "/" + widgetManagerList[p];                                         //initialize path variable with folderName and individual theme name.
+                    obj.path = folderName + "/" + themeFileList[p];                                         //initialize path variable with folderName and individual theme name.
                     mThemeItems.add(obj);                                                                       //add theme path variable into ThemeItem
                 }
             } else {                                                                                                //else when we want to load from online packages
@@ -149,15 +149,15 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                 // themePackage.
                 themePackage = folderName;                                                                    //here we set name of package from where we want to load
                 try {
-                    widgetManagerList = listAssets("themes");                                                   //here we load all items from themes folder.
+                    themeFileList = listAssets("themes");                                                   //here we load all items from themes folder.
                 } catch (IOException e) {
                     e.printStackTrace();                                                                        //here whenever exception occurs it provide error; can be used through logcat.
                 }
-                for (int p = 0; widgetManagerList != null && p < widgetManagerList.length; p++)          //this for loop to store path variable in each theme objects
+                for (int p = 0; themeFileList != null && p < themeFileList.length; p++)          //this for loop to store path variable in each theme objects
                 {
                     ThemeItem obj = new ThemeItem();                                                              //same as above here also we made object of Themeitem
 
-                    obj.path = "themes/" + widgetManagerList[p];                                                //here we just concat with "themes/" to make complete path
+                    obj.path = "themes/" + themeFileList[p];                                                //here we just concat with "themes/" to make complete path
 
                     mThemeItems.add(obj);                                                                       //add theme path variable into ThemeItem
 
@@ -165,11 +165,11 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
             }
         } else {
             folderName = "staticTheme";
-            widgetManagerList = listMasterAssets(folderName);
+            themeFileList = listMasterAssets(folderName);
             backgroundList = listMasterAssets("background");
-            for (int p = 0; p < widgetManagerList.length; p++) {
+            for (int p = 0; p < themeFileList.length; p++) {
                 ThemeItem obj = new ThemeItem();
-                obj.path = folderName+"/" +widgetManagerList[p];
+                obj.path = folderName+"/" +themeFileList[p];
                 if(!isPhotoSet){
                     // Backgrounds are matched to themes by index. The "background" folder needs at
                     // least as many entries as "staticTheme", or this line throws
@@ -315,7 +315,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
         prefsEditor.putBoolean("isSelectedAll", false);
         // The intent is final so that the dialog callbacks below can add their extra before they
         // send it. In the dialog path the broadcast only goes out after the user picks Yes or No.
-        final Intent texts = new Intent("OUT_KEYBOARD_THEME_CHANGED");
+        final Intent intent = new Intent("OUT_KEYBOARD_THEME_CHANGED");
         KeyboardPrefs.isStaticTheme  = isStatic;
         prefsEditor.putBoolean("staticTheme", isStatic);
         folderEditor.putBoolean("staticTheme", isStatic);
@@ -323,20 +323,20 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
 
             KeyboardPrefs.isDefaultTheme = false;
             objAdapter.setSelectedPath(mThemeItems.get(position).path);
-            texts.putExtra("isOnline", false);
-            texts.putExtra("position",position);
-            texts.putExtra("selectedTheme",mThemeItems.get(position).path);
+            intent.putExtra("isOnline", false);
+            intent.putExtra("position",position);
+            intent.putExtra("selectedTheme",mThemeItems.get(position).path);
             // The folder name is the path up to its last "/". For example "3abc/key.png" gives
             // "3abc". The path must contain a "/", which every path built in onCreate does.
-            texts.putExtra("folderName",mThemeItems.get(position).path.substring(0, mThemeItems.get(position).path.lastIndexOf("/")));
+            intent.putExtra("folderName",mThemeItems.get(position).path.substring(0, mThemeItems.get(position).path.lastIndexOf("/")));
             if (!isStatic) {
                 // The folder position is the first character of the path read as a number. For
                 // example "3abc/key.png" gives 3. Master folders used here must therefore start
                 // with a single digit, or parseInt throws NumberFormatException.
                 int folderPosition = Integer.parseInt(mThemeItems.get(position).path.substring(0, 1));
-                texts.putExtra("folderPosition",folderPosition);
+                intent.putExtra("folderPosition",folderPosition);
             } else {
-                texts.putExtra("folderPosition",0);
+                intent.putExtra("folderPosition",0);
             }
 
 
@@ -353,8 +353,8 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
             KeyboardPrefs.isDefaultTheme = false;
             objAdapter.setSelectedPath(mThemeItems.get(position).path);
 
-            texts.putExtra("isOnline", true);
-            texts.putExtra("position",position);
+            intent.putExtra("isOnline", true);
+            intent.putExtra("position",position);
             Resources resource = null;
             try {
                 resource = getApplicationContext().getPackageManager().getResourcesForApplication(folderName);
@@ -364,7 +364,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
             // The text colour is looked up by row index. For example position 2 reads the color
             // resource "colorCode2" from the theme package. This lookup has no fallback, so every
             // row of an online package needs its own entry.
-            int iconsImage = resource.getInteger(resource.getIdentifier("colorCode" + position, "color", folderName));	
+            int textColor = resource.getInteger(resource.getIdentifier("colorCode" + position, "color", folderName));	
             int swipeColor   =   -1;
             // The swipe colour is optional. If "swipeColorCode" plus the index is missing, the
             // receiver gets -1.
@@ -375,11 +375,11 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                 }catch (Exception e) {
                 
               }	
-            texts.putExtra("swipeColorCode",swipeColor);
-            texts.putExtra("textColorCode",iconsImage);
-            texts.putExtra("selectedTheme",mThemeItems.get(position).path);
-            texts.putExtra("folderName",folderName);
-            texts.putExtra("folderPosition",0);
+            intent.putExtra("swipeColorCode",swipeColor);
+            intent.putExtra("textColorCode",textColor);
+            intent.putExtra("selectedTheme",mThemeItems.get(position).path);
+            intent.putExtra("folderName",folderName);
+            intent.putExtra("folderPosition",0);
             KeyboardPrefs.selectedTheme = mThemeItems.get(position).path;
             prefsEditor.putString("selectedTheme", KeyboardPrefs.selectedTheme);
             prefsEditor.putString("folderName", folderName);
@@ -390,7 +390,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
             folderEditor.commit();
         }
 
-        texts.putExtra("staticTheme",isStatic);
+        intent.putExtra("staticTheme",isStatic);
 
         // The user is only asked when a portrait or landscape photo is set and the theme is not
         // static. Yes clears both photo flags and sends photochange=true. No keeps the photo and
@@ -405,7 +405,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
 
 
 
-                            texts.putExtra("photochange",true);
+                            intent.putExtra("photochange",true);
                             prefsEditor.putBoolean("isPhotoSet", false);
                             prefsEditor.putBoolean("isLandScapePhotoSet", false);
 
@@ -418,14 +418,14 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                                 prefsEditor.commit();                                               //here commit is used to save data into preferences
                             }
 
-                            sendBroadcast(texts);
+                            sendBroadcast(intent);
                         }
                     })
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            texts.putExtra("photochange",false);
+                            intent.putExtra("photochange",false);
 
                             if(KeyboardPrefs.supportsApply){                                                        //check supportApply oject initialization class
                                 prefsEditor.apply();                                                    //here if supported then apply method without return valie; fast process run in back ground thread
@@ -433,7 +433,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                                 prefsEditor.commit();                                               //here commit is used to save data into preferences
                             }
 
-                            sendBroadcast(texts);
+                            sendBroadcast(intent);
                         }
                     }).show();
         }else{
@@ -443,7 +443,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
 
                 prefsEditor.putBoolean("isPhotoSet", false);
                 prefsEditor.putBoolean("isLandScapePhotoSet", false);
-                texts.putExtra("photochange",true);
+                intent.putExtra("photochange",true);
 
                 if(KeyboardPrefs.supportsApply){                                                        //check supportApply object initialization class
                     prefsEditor.apply();                                                    //here if supported then apply method without return valie; fast process run in back ground thread
@@ -452,7 +452,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                 }
 
             }
-            sendBroadcast(texts);
+            sendBroadcast(intent);
         }
 
 	
@@ -464,10 +464,10 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
 	 * cannot be read.
 	 */
 	private String[] listMasterAssets(String assetFolder) {
-        String[] assestsList =null;
+        String[] assetList =null;
 		try {
            
-            assestsList = MainActivity.context.getPackageManager().getResourcesForApplication(getResources().getString(R.string.master_app_package)).getAssets().list(assetFolder);
+            assetList = MainActivity.context.getPackageManager().getResourcesForApplication(getResources().getString(R.string.master_app_package)).getAssets().list(assetFolder);
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -475,7 +475,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
 			e.printStackTrace();
 		}
 		
-		return assestsList;
+		return assetList;
 	}
 
     /**
@@ -487,35 +487,35 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
         if(!ignoreCheckChangedListener && !mThemeItems.isEmpty()) {
             if(isChecked){
                 prefsEditor.putBoolean("isSelectedAll", true);
-                final Intent texts = new Intent("OUT_KEYBOARD_THEME_CHANGED");
+                final Intent intent = new Intent("OUT_KEYBOARD_THEME_CHANGED");
                 objAdapter.setSelectAll(true);
-                texts.putExtra("staticTheme",isStatic);
+                intent.putExtra("staticTheme",isStatic);
 
                 if (isMaster) {
 
                     // In master select-all mode, selectedTheme holds the folder name rather than
                     // the path of one theme file.
-                    texts.putExtra("selectedTheme",folderName);
-                    texts.putExtra("folderName",folderName);
-                    texts.putExtra("isSelectAll",true);
+                    intent.putExtra("selectedTheme",folderName);
+                    intent.putExtra("folderName",folderName);
+                    intent.putExtra("isSelectAll",true);
 
                     if (!isStatic) {
                         int folderPosition = Integer.parseInt(folderName.substring(0, 1));
-                        texts.putExtra("folderPosition",folderPosition);
+                        intent.putExtra("folderPosition",folderPosition);
                     } else {
-                        texts.putExtra("folderPosition",0);
+                        intent.putExtra("folderPosition",0);
                     }
 
                     KeyboardPrefs.selectedTheme = folderName;
                 } else {
-                    texts.putExtra("selectedTheme",folderName);
-                    texts.putExtra("folderName",folderName);
-                    texts.putExtra("isSelectAll",true);
-                    texts.putExtra("isOnline", true);
-                    texts.putExtra("folderPosition",0);
+                    intent.putExtra("selectedTheme",folderName);
+                    intent.putExtra("folderName",folderName);
+                    intent.putExtra("isSelectAll",true);
+                    intent.putExtra("isOnline", true);
+                    intent.putExtra("folderPosition",0);
                     // For an online package, the receiver gets the theme count so it can cycle
                     // through the themes. The first theme is stored as the current one.
-                    texts.putExtra("totalOnlineThemes",mThemeItems.size());
+                    intent.putExtra("totalOnlineThemes",mThemeItems.size());
                     KeyboardPrefs.selectedTheme = mThemeItems.get(0).path;
                 }
                 prefsEditor.putString("selectedTheme", KeyboardPrefs.selectedTheme);
@@ -537,7 +537,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    texts.putExtra("isAllRepeat",true);
+                                    intent.putExtra("isAllRepeat",true);
                                     prefsEditor.putBoolean("isPhotoSet", false);
                                     prefsEditor.putBoolean("isLandScapePhotoSet", false);
 
@@ -547,14 +547,14 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                                         prefsEditor.commit();                                               //here commit is used to save data into preferences
                                     }
 
-                                    sendBroadcast(texts);
+                                    sendBroadcast(intent);
                                 }
                             })
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    texts.putExtra("isAllRepeat",false);
+                                    intent.putExtra("isAllRepeat",false);
 
                                     if(KeyboardPrefs.supportsApply){                                                        //check supportApply oject initialization class
                                         prefsEditor.apply();                                                    //here if supported then apply method without return valie; fast process run in back ground thread
@@ -562,7 +562,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                                         prefsEditor.commit();                                               //here commit is used to save data into preferences
                                     }
 
-                                    sendBroadcast(texts);
+                                    sendBroadcast(intent);
                                 }
                             }).show();
                 }else{
@@ -576,25 +576,25 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                         }
                     }
                     // With no photo to keep, select-all always repeats the theme on all fields.
-                    texts.putExtra("isAllRepeat",true);
-                    sendBroadcast(texts);
+                    intent.putExtra("isAllRepeat",true);
+                    sendBroadcast(intent);
                 }
             }else{
                 prefsEditor.putBoolean("isSelectedAll", false);
-                final Intent texts = new Intent("OUT_KEYBOARD_THEME_CHANGED");
+                final Intent intent = new Intent("OUT_KEYBOARD_THEME_CHANGED");
                 if (isMaster) {
                     KeyboardPrefs.isDefaultTheme = false;
                     // Turning select-all off applies the first theme as if row 0 had been tapped.
                     objAdapter.setSelectedPath(mThemeItems.get(0).path);
-                    texts.putExtra("isOnline", false);
-                    texts.putExtra("position",0);
-                    texts.putExtra("selectedTheme",mThemeItems.get(0).path);
-                    texts.putExtra("folderName",mThemeItems.get(0).path.substring(0, mThemeItems.get(0).path.lastIndexOf("/")));
+                    intent.putExtra("isOnline", false);
+                    intent.putExtra("position",0);
+                    intent.putExtra("selectedTheme",mThemeItems.get(0).path);
+                    intent.putExtra("folderName",mThemeItems.get(0).path.substring(0, mThemeItems.get(0).path.lastIndexOf("/")));
                     if (!isStatic) {
                         int folderPosition = Integer.parseInt(mThemeItems.get(0).path.substring(0, 1));
-                        texts.putExtra("folderPosition",folderPosition);
+                        intent.putExtra("folderPosition",folderPosition);
                     } else {
-                        texts.putExtra("folderPosition",0);
+                        intent.putExtra("folderPosition",0);
                     }
 
 
@@ -607,8 +607,8 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                 } else {
                     KeyboardPrefs.isDefaultTheme = false;
                     objAdapter.setSelectedPath(mThemeItems.get(0).path);
-                    texts.putExtra("isOnline", true);
-                    texts.putExtra("position",0);
+                    intent.putExtra("isOnline", true);
+                    intent.putExtra("position",0);
                     Resources resource = null;
                     try {
                         resource = getApplicationContext().getPackageManager().getResourcesForApplication(folderName);
@@ -617,17 +617,17 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                     }
                     // The first online theme's text colour comes from "colorCode0" and has no
                     // fallback.
-                    int iconsImage = resource.getInteger(resource.getIdentifier("colorCode" + 0, "color", folderName));
+                    int textColor = resource.getInteger(resource.getIdentifier("colorCode" + 0, "color", folderName));
                     int swipeColor   =   -1;
                     try {
                         swipeColor   =   resource.getInteger(resource.getIdentifier("swipeColorCode" + 0, "color", folderName)); 
                         }catch (Exception e) {
                       }	
-                    texts.putExtra("textColorCode",iconsImage);
-                    texts.putExtra("swipeColorCode",swipeColor);
-                    texts.putExtra("selectedTheme",mThemeItems.get(0).path);
-                    texts.putExtra("folderName",folderName);
-                    texts.putExtra("folderPosition",0);
+                    intent.putExtra("textColorCode",textColor);
+                    intent.putExtra("swipeColorCode",swipeColor);
+                    intent.putExtra("selectedTheme",mThemeItems.get(0).path);
+                    intent.putExtra("folderName",folderName);
+                    intent.putExtra("folderPosition",0);
                     KeyboardPrefs.selectedTheme = mThemeItems.get(0).path;
                     prefsEditor.putString("selectedTheme", KeyboardPrefs.selectedTheme);
                     folderEditor.putString("folderName", folderName);
@@ -650,7 +650,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
 
 
 
-                                    texts.putExtra("photochange",true);
+                                    intent.putExtra("photochange",true);
                                     prefsEditor.putBoolean("isPhotoSet", false);
                                     prefsEditor.putBoolean("isLandScapePhotoSet", false);
 
@@ -660,14 +660,14 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                                         prefsEditor.commit();                                               //here commit is used to save data into preferences
                                     }
 
-                                    sendBroadcast(texts);
+                                    sendBroadcast(intent);
                                 }
                             })
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    texts.putExtra("photochange",false);
+                                    intent.putExtra("photochange",false);
 
                                     if(KeyboardPrefs.supportsApply){                                                        //check supportApply oject initialization class
                                         prefsEditor.apply();                                                    //here if supported then apply method without return valie; fast process run in back ground thread
@@ -675,21 +675,21 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                                         prefsEditor.commit();                                               //here commit is used to save data into preferences
                                     }
 
-                                    sendBroadcast(texts);
+                                    sendBroadcast(intent);
                                 }
                             }).show();
                 }else{
 
                         prefsEditor.putBoolean("isPhotoSet", false);
                         prefsEditor.putBoolean("isLandScapePhotoSet", false);
-                        texts.putExtra("photochange",true);
+                        intent.putExtra("photochange",true);
 
                         if(KeyboardPrefs.supportsApply){                                                        //check supportApply object initialization class
                             prefsEditor.apply();                                                    //here if supported then apply method without return valie; fast process run in back ground thread
                         }else{
                             prefsEditor.commit();                                               //here commit is used to save data into preferences
                         }
-                    sendBroadcast(texts);
+                    sendBroadcast(intent);
                 }
             }
         }
