@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Grid adapter over theme package names; marks either the one selected entry or, with allChecked,
+ * Grid adapter over theme image URLs; marks either the one selected entry or, with allChecked,
  * every entry.
  */
 public class SubThemeAdapter extends BaseAdapter {
@@ -24,7 +24,7 @@ public class SubThemeAdapter extends BaseAdapter {
 	 * Static, so each new adapter replaces the inflater shared by all instances.
 	 */
 	private static LayoutInflater inflater = null;
-	private ArrayList<String> packageNames;
+	private ArrayList<String> themeUrls;
 	String selected;
 	PackageManager packageManager;
 	int subthemeHeight;
@@ -36,10 +36,10 @@ public class SubThemeAdapter extends BaseAdapter {
 		View mask;
 	}
 
-	public SubThemeAdapter(Activity activity, ArrayList<String> packageNames,
+	public SubThemeAdapter(Activity activity, ArrayList<String> themeUrls,
 			String selected, boolean allChecked) {
 		this.activity = activity;
-		this.packageNames = packageNames;
+		this.themeUrls = themeUrls;
 		this.selected = selected;
 		inflater = (LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -51,12 +51,12 @@ public class SubThemeAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return packageNames.size();
+		return themeUrls.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return packageNames.get(position);
+		return themeUrls.get(position);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class SubThemeAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Reads the name before view reuse so the image request and selection check always use
 		// this row's entry.
-		final String currentPName = packageNames.get(position);
+		final String themeUrl = themeUrls.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			// Inflated with a null parent, so layout params from the row XML root are not applied.
@@ -85,21 +85,21 @@ public class SubThemeAdapter extends BaseAdapter {
 		// entry.
 		if (!allChecked) {
 
-			if (currentPName.equals(selected)) {
-				((ImageView) convertView.findViewById(R.id.iv_checkbox))
+			if (themeUrl.equals(selected)) {
+				convertView.findViewById(R.id.iv_checkbox)
 						.setVisibility(View.VISIBLE);
 				holder.mask.setVisibility(View.VISIBLE);
 			} else {
-				((ImageView) convertView.findViewById(R.id.iv_checkbox))
+				convertView.findViewById(R.id.iv_checkbox)
 						.setVisibility(View.GONE);
 				holder.mask.setVisibility(View.GONE);
 			}
 		} else {
-			((ImageView) convertView.findViewById(R.id.iv_checkbox))
+			convertView.findViewById(R.id.iv_checkbox)
 					.setVisibility(View.VISIBLE);
 			holder.mask.setVisibility(View.VISIBLE);
 		}
-		Picasso.with(activity).load(currentPName)
+		Picasso.with(activity).load(themeUrl)
 				.fit().into(holder.image);
 		// Tag is set on each pass, including recycled rows whose holder is already attached.
 		convertView.setTag(holder);

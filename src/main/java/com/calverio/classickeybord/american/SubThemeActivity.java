@@ -207,9 +207,9 @@ public class SubThemeActivity extends Activity  implements AdapterView.OnItemCli
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PauseDialogAnimation);
-        ImageButton btnimagecrop = (ImageButton) layout.findViewById(R.id.imageButton1);
+        ImageButton closeButton = (ImageButton) layout.findViewById(R.id.imageButton1);
 
-        btnimagecrop.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 popupWindow.dismiss();
             }
