@@ -65,7 +65,7 @@ public class ThemeLoader
 		packageManager = appContext.getPackageManager();
 
 		//***********************************  INITIALIZE REQJUST VARIABLEST *********************
-		ArrayList<ThemeItem> thmes = new ArrayList<ThemeItem>();
+		ArrayList<ThemeItem> themes = new ArrayList<ThemeItem>();
 		if(AppConfig.allowNetworkOnMainThread){
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		}
@@ -101,7 +101,7 @@ public class ThemeLoader
 		RequestProperty uid = new RequestProperty();
 		uid.setName("UserId");
 		try{
-			uid.setValue((Object) CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.userId) );
+			uid.setValue(CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.userId) );
 		}catch(NoSuchAlgorithmException e1 ){
 			e1.printStackTrace();
 		}
@@ -128,7 +128,7 @@ public class ThemeLoader
 		pass.setName("Password");
 
 		try{
-			pass.setValue((Object) CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.password));
+			pass.setValue(CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.password));
 		}catch(NoSuchAlgorithmException e1 ){
 			e1.printStackTrace();
 		}
@@ -156,7 +156,7 @@ public class ThemeLoader
 		base.setName("PackageId");
 
 		try{
-			base.setValue((Object) CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.packageId));
+			base.setValue(CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.packageId));
 		}catch(NoSuchAlgorithmException e1 ){
 			e1.printStackTrace();
 		}
@@ -181,12 +181,12 @@ public class ThemeLoader
 
 		RequestProperty folder= new RequestProperty();
 		folder.setName("FolderName");
-		folder.setValue((Object) ThemeConfig.folderName);
+		folder.setValue(ThemeConfig.folderName);
 		request.addProperty(folder);
 
 		RequestProperty actName = new RequestProperty();
 		actName.setName("CallActionName");
-		actName.setValue((Object) "name");
+		actName.setValue("name");
 		request.addProperty(actName);
 
 		// ******************************** if envelope requjest getAppsData was geted then connect to server *******
@@ -242,7 +242,7 @@ public class ThemeLoader
 					packName = packName.substring(packName.lastIndexOf(".")+1,packName.length());
 					packName = packName.substring(0,1).toUpperCase()+packName.substring(1,packName.length());
 
-					thmes.add(new ThemeItem(packName+" Theme", 
+					themes.add(new ThemeItem(packName+" Theme", 
 							CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.imageBaseUrl)+CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.packageId)+"/"+ThemeConfig.folderName+"/"+arrstr[i].substring(0,arrstr[i].lastIndexOf("."))+".jpg",
 							"http://play.google.com/store/apps/details?id="+arrstr[i].substring(0,arrstr[i].lastIndexOf("."))));
 				}
@@ -259,7 +259,7 @@ public class ThemeLoader
 		catch (Exception e) {
 			Log.e("main", "null pointer "+e);
 		}
-		return thmes;
+		return themes;
 	}
 
 
@@ -276,7 +276,7 @@ public class ThemeLoader
 		packageManager = appContext.getPackageManager();
 
 		//***********************************  INITIALIZE REQJUST VARIABLEST *********************
-		ArrayList<ThemeItem> thmes = new ArrayList<ThemeItem>();
+		ArrayList<ThemeItem> themes = new ArrayList<ThemeItem>();
 		if(AppConfig.allowNetworkOnMainThread){
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		}
@@ -309,7 +309,7 @@ public class ThemeLoader
 		RequestProperty uid = new RequestProperty();
 		uid.setName("UserId");
 		try{
-			uid.setValue((Object) CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.userId) );
+			uid.setValue(CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.userId) );
 		}catch(NoSuchAlgorithmException e1 ){
 			e1.printStackTrace();
 		}
@@ -336,7 +336,7 @@ public class ThemeLoader
 		pass.setName("Password");
 
 		try{
-			pass.setValue((Object) CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.password));
+			pass.setValue(CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.password));
 		}catch(NoSuchAlgorithmException e1 ){
 			e1.printStackTrace();
 		}
@@ -364,7 +364,7 @@ public class ThemeLoader
 		base.setName("PackageId");
 
 		try{
-			base.setValue((Object) CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.packageId));
+			base.setValue(CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.packageId));
 		}catch(NoSuchAlgorithmException e1 ){
 			e1.printStackTrace();
 		}
@@ -389,12 +389,12 @@ public class ThemeLoader
 
 		RequestProperty folder= new RequestProperty();
 		folder.setName("FolderName");
-		folder.setValue((Object) "Recommanded");
+		folder.setValue("Recommanded");
 		request.addProperty(folder);
 
 		RequestProperty actName = new RequestProperty();
 		actName.setName("CallActionName");
-		actName.setValue((Object) "name");
+		actName.setValue("name");
 		request.addProperty(actName);
 
 		// ******************************** if envelope requjest getAppsData was geted then connect to server *******
@@ -455,7 +455,7 @@ public class ThemeLoader
 					// "All/All".
 					if(catName.trim().equals(catSubCatName) || catSubCatName.equals("All/All"))
 					{
-						thmes.add(new ThemeItem(packName+" Theme", 
+						themes.add(new ThemeItem(packName+" Theme", 
 								CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.imageBaseUrl)+CipherUtil.decrypt(EncryptedConfig.cipherKey, EncryptedConfig.packageId)+"/Recommanded/"+arrstr[i].substring(0,arrstr[i].lastIndexOf("."))+".jpg",
 								"http://play.google.com/store/apps/details?id="+tmpPackname2));
 					}
@@ -474,7 +474,7 @@ public class ThemeLoader
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		return thmes;
+		return themes;
 	}
 
 	/**
@@ -482,13 +482,11 @@ public class ThemeLoader
 	 * propagates.
 	 */
 	private boolean isPackageInstalled(String packagename) {
-		boolean tmp = false;
 		try {
 			packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
-			tmp = true;
+			return true;
 		} catch (PackageManager.NameNotFoundException e) {
-			tmp = false;
+			return false;
 		}
-		return tmp;
 	}
 }
